@@ -169,6 +169,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
 
         reciter = fontSettings.get("reciter");
         faceArabic= fontSettings.get("faceArabic");
+        lastRead = fontSettings.get("lastRead");
 
 
         // -1 marks a font index that was never chosen. The default is entry 2 of the size tables.
@@ -241,6 +242,10 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
 
         customAdapter = new CustomAyaListAdapter(this, listDataModal);
         ayahListView.setAdapter(customAdapter);
+        // -1 means nothing was saved, so the list stays at the top.
+        if (lastRead != -1) {
+            ayahListView.setSelection(lastRead);
+        }
 
     }
 
@@ -288,7 +293,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
             handler.removeCallbacks(sendUpdatesToUI);
             handler.postDelayed(sendUpdatesToUI, 0);
 
-            btnAudio.setImageResource(R.drawable.ic_play_arrow);
+            btnAudio.setImageResource(R.drawable.ic_pause_black_24dp);
 
         } else {
             handler.removeCallbacks(sendUpdatesToUI);
@@ -298,7 +303,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
             }
             play = 0;
 
-            btnAudio.setImageResource(R.drawable.ic_pause_black_24dp);
+            btnAudio.setImageResource(R.drawable.ic_play_arrow);
         }
 
         btnStop.setEnabled(true);
