@@ -20,12 +20,16 @@ public class Splash_Activity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    Intent i = new Intent(Splash_Activity.this,
-                            Home_Activity.class);
-                    startActivity(i);
-                    // The splash is finished so that Back from the home screen does not return to
-                    // it.
-                    finish();
+                    // A splash destroyed by a rotation opens nothing: the recreated one runs its
+                    // own timer.
+                    if (!isDestroyed()) {
+                        Intent i = new Intent(Splash_Activity.this,
+                                Home_Activity.class);
+                        startActivity(i);
+                        // The splash is finished so that Back from the home screen does not
+                        // return to it.
+                        finish();
+                    }
                 }
             }
         };

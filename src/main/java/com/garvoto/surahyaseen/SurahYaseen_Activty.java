@@ -1,6 +1,7 @@
 package com.garvoto.surahyaseen;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -29,8 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * Screen that lists the ayat of surah 36 with translations and plays one recitation, keeping the
  * highlighted row in step with the audio and pausing it during phone calls.
@@ -47,7 +46,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     int delayIndex = 0;
     int topPadding = 15;
     MediaPlayer mp;
-    XmlPullParser xpp;
+    XmlResourceParser xpp;
     int faceArabic=1;
     int reciter=1,prev_Reciter=0;
     int f_index;
@@ -75,7 +74,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
                 // rings.
                 handler.removeCallbacks(sendUpdatesToUI);
 
-                if (mp.isPlaying()) {
+                if (mp != null && mp.isPlaying()) {
                     callCheck = true;
                     mp.pause();
                 }
@@ -92,7 +91,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
                 }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 handler.removeCallbacks(sendUpdatesToUI);
-                if (mp.isPlaying()) {
+                if (mp != null && mp.isPlaying()) {
                     callCheck = true;
                     mp.pause();
                 }
@@ -215,18 +214,22 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         xpp = getResources().getXml(R.xml.quran_uthmani);
         ArrayList<String> ayatList = new ArrayList<>();
         ayatList = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
+        xpp.close();
 
         xpp = getResources().getXml(R.xml.english_translation);
         ArrayList<String> ayatListEnglish = new ArrayList<>();
         ayatListEnglish = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "In the name of Allah, the most Beneficent, the Marciful.");
+        xpp.close();
 
         xpp = getResources().getXml(R.xml.english_transliteration);
         ArrayList<String> ayatListTransliteration = new ArrayList<>();
         ayatListTransliteration = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "Bismi Allahi arrahmani arraheem");
+        xpp.close();
 
         xpp = getResources().getXml(R.xml.urdu_36);
         ArrayList<String> ayatListUrdu = new ArrayList<>();
         ayatListUrdu = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0634\u064f\u0631\u0648\u0639 \u0627\u064e\u0644\u0644\u06c1 \u06a9\u06d2 \u067e\u0627\u06a9 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631 \u0628\u0627\u0646 \u0646\u06c1\u0627\u064a\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2 \u06d4");
+        xpp.close();
 
         List<SurahModel> listDataModal = new ArrayList<>();
         // The translation lists are read by the same index, so each needs at least as many entries
@@ -255,12 +258,13 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
             mp.release();
         }
         delayIndex = 0;
-        // Kept only if the raw resource is not found. Otherwise MediaPlayer.create replaces it
-        // with a prepared player.
+        // Kept only if the raw resource is not found. Otherwise it is released and
+        // MediaPlayer.create replaces it with a prepared player.
         mp = new MediaPlayer();
 
         int resID = getResources().getIdentifier("al_afasay_yasin", "raw", getPackageName());
         if (resID > 0) {
+            mp.release();
             mp = MediaPlayer.create(SurahYaseen_Activty.this, resID);
             mp.setOnCompletionListener(this);
         }
@@ -274,6 +278,10 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     }
 
     public void onPlayClick(View view) {
+        // Until the background load has made the player there is nothing to play or pause.
+        if (mp == null) {
+            return;
+        }
         if (play == 0 && mp != null) {
             play = 1;
 
@@ -310,7 +318,10 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     }
 
     public void onStopClick(View view) {
-
+        // As in onPlayClick, nothing is stopped before the background load has made the player.
+        if (mp == null) {
+            return;
+        }
         reset();
 
     }
@@ -444,7 +455,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         // Playback is paused only when leaving for settings. Otherwise audio keeps playing with
         // the screen in the background, and onResume restarts the polling.
         if(chkSettngs){
-            if (mp.isPlaying()) {
+            if (mp != null && mp.isPlaying()) {
                 mp.pause();
                 play = 0;
                 btnAudio.setImageResource(R.drawable.ic_play_arrow);
@@ -489,8 +500,9 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
                 initializeSettings();
                 // prev_Reciter starts at 0 and is set only when settings are opened, so the player
                 // is rebuilt on first load and after a reciter change, not on every return from
-                // settings.
-                if(prev_Reciter!=reciter){
+                // settings; one not yet built, as when settings opened before the first load, is
+                // built then.
+                if(prev_Reciter!=reciter || mp == null){
                     initializeAudios();
                 }
             } catch (Exception e) {
@@ -504,8 +516,8 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         protected void onPostExecute(String s) {
 
            // chkSettngs tells a return from settings, which only needs a redraw, apart from the
-           // first load, which builds the list.
-           if(chkSettngs){
+           // first load, which builds the list even when settings were opened before it ended.
+           if(chkSettngs && customAdapter != null){
                chkSettngs=false;
                customAdapter.notifyDataSetChanged();
            }

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.garvoto.surahyaseen.helper.ArabicUtilities;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +39,17 @@ public class SurahYaseenActivityTest {
 
     /** Opens the reader as the home screen does, with its recording registered in the host. */
     static ActivityController<SurahYaseen_Activty> openReader() {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.garvoto.surahyaseen/"
-                + R.raw.al_afasay_yasin), new ShadowMediaPlayer.MediaInfo(1100000, 0));
-        ActivityController<SurahYaseen_Activty> c = Robolectric.buildActivity(SurahYaseen_Activty.class).setup();
+        ActivityController<SurahYaseen_Activty> c = openReader(new InlineExecutorService());
         shadowOf(Looper.getMainLooper()).idle();
         return c;
+    }
+
+    /** Opens the reader with its background load handed to the given executor. */
+    static ActivityController<SurahYaseen_Activty> openReader(Executor loads) {
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.garvoto.surahyaseen/"
+                + R.raw.al_afasay_yasin), new ShadowMediaPlayer.MediaInfo(1100000, 0));
+        return Robolectric.buildActivity(SurahYaseen_Activty.class).setup();
     }
 
     static View row(SurahYaseen_Activty reader, int position, View recycled) {
@@ -139,6 +148,26 @@ public class SurahYaseenActivityTest {
         shadowOf(reader.mp).invokeCompletionListener();
         assertEquals(-1, app.ayahPos);
         assertEquals(R.drawable.ic_play_arrow, playImage());
+    }
+
+    @Test
+    public void tapsBeforeTheBackgroundLoadWaitForIt() {
+        List<Runnable> loads = new ArrayList<>();
+        ActivityController<SurahYaseen_Activty> c = openReader(loads::add);
+        SurahYaseen_Activty loading = c.get();
+        assertTrue(loading.findViewById(R.id.btn_play).performClick());
+        assertTrue(loading.findViewById(R.id.btn_stop).performClick());
+        assertTrue(loading.findViewById(R.id.btn_settings).performClick());
+        c.pause();
+        loads.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(84, loading.ayahListView.getAdapter().getCount());
+
+        c.resume();
+        loads.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.findViewById(R.id.btn_play).performClick());
+        assertTrue(loading.mp.isPlaying());
     }
 
     @Test
