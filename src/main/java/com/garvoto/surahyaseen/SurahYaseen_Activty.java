@@ -278,10 +278,6 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     }
 
     public void onPlayClick(View view) {
-        // Until the background load has made the player there is nothing to play or pause.
-        if (mp == null) {
-            return;
-        }
         if (play == 0 && mp != null) {
             play = 1;
 
@@ -306,7 +302,8 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         } else {
             handler.removeCallbacks(sendUpdatesToUI);
 
-            if (mp.isPlaying()) {
+            // mp is still null when play is tapped before the background load has made it.
+            if (mp != null && mp.isPlaying()) {
                 mp.pause();
             }
             play = 0;
@@ -318,7 +315,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     }
 
     public void onStopClick(View view) {
-        // As in onPlayClick, nothing is stopped before the background load has made the player.
+        // Nothing is stopped before the background load has made the player.
         if (mp == null) {
             return;
         }
