@@ -12,21 +12,19 @@ public class XMLParser {
 	 * Returns firstString followed by the trimmed second attribute of each aya inside the sura
 	 * whose first attribute equals surahNo. Stops at the next sura or at the end of the document.
 	 */
-	public static ArrayList<String> getTranslatedAyaList(Context context, XmlPullParser _parser,int surahNo, String firstString) {
+	public static ArrayList<String> getTranslatedAyaList(Context context, XmlPullParser parser,int surahNo, String firstString) {
 
-		Boolean validSura = false;
-		Boolean foundSura = false;
+		boolean validSura = false;
+		boolean foundSura = false;
 		ArrayList<String> ayaList = new ArrayList<String>();
 
 		try {
-			XmlPullParser parser = _parser;
-
 			ayaList.add(firstString);
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 				if (parser.getEventType() == XmlPullParser.START_TAG) {
 					if (parser.getName().equals("sura")) {
-						String abc = parser.getAttributeValue(0);
-						if (abc.equals(""+ surahNo)) {
+						String suraIndex = parser.getAttributeValue(0);
+						if (suraIndex.equals(""+ surahNo)) {
 							foundSura = true;
 							// Moves to the first child tag so the aya check below can see it in
 							// the same pass.
@@ -40,10 +38,9 @@ public class XMLParser {
 						break;
 					}
 					if (parser.getName().equals("aya") && foundSura) {
-						String Translated = parser.getAttributeValue(1)
-								.toString();
-						Translated = Translated.trim();
-						ayaList.add(Translated);
+						String translated = parser.getAttributeValue(1);
+						translated = translated.trim();
+						ayaList.add(translated);
 					}
 				}
 	
