@@ -11,9 +11,9 @@ import android.support.multidex.MultiDex;
 public class GlobalContrast extends Application{
     public boolean chkAsianCountry = false;
     public boolean deviceS3 = false;
-    public boolean hideTranslation = false;
-    public boolean hideurdu = false;
-    public boolean hideTransliteration = false;
+    public boolean showTranslation = false;
+    public boolean showUrdu = false;
+    public boolean showTransliteration = false;
     public Typeface faceArabic;
     public int font_size_arabic;
     public int font_size_eng;

@@ -203,9 +203,9 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         // Ayah timings always come from the reciter 1 table, whichever reciter is chosen.
         timeAyahSurah=((GlobalContrast)getApplication()).time_Reciter_1;
 
-        ((GlobalContrast) getApplication()).hideTranslation = chkTranslation;
-        ((GlobalContrast) getApplication()).hideTransliteration = chkTransliteration;
-        ((GlobalContrast) getApplication()).hideurdu = chkurdu;
+        ((GlobalContrast) getApplication()).showTranslation = chkTranslation;
+        ((GlobalContrast) getApplication()).showTransliteration = chkTransliteration;
+        ((GlobalContrast) getApplication()).showUrdu = chkurdu;
 
     }
 
@@ -361,11 +361,11 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     }
 
     public void onTransliteration(View view) {
-        if (((GlobalContrast) getApplication()).hideTransliteration) {
-            ((GlobalContrast) getApplication()).hideTransliteration = false;
+        if (((GlobalContrast) getApplication()).showTransliteration) {
+            ((GlobalContrast) getApplication()).showTransliteration = false;
             customAdapter.notifyDataSetChanged();
         } else {
-            ((GlobalContrast) getApplication()).hideTransliteration = true;
+            ((GlobalContrast) getApplication()).showTransliteration = true;
             customAdapter.notifyDataSetChanged();
 
         }

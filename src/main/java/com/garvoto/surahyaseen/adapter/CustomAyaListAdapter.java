@@ -72,19 +72,16 @@ public class CustomAyaListAdapter extends BaseAdapter {
         String transliteration = surahList.get(position).transliteration;
         String urdu = surahList.get(position).urdu;
 
-        LayoutInflater vi = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
             view = vi.inflate(R.layout.ayah_row, null);
             holder = new ViewHolder();
             holder.tvAyahNo = view.findViewById(R.id.text_ayah_no);
-            holder.tvArabic = (TextView) view.findViewById(R.id.text_ayah);
-            // The translation and transliteration view ids are swapped here, and the setText calls
-            // below swap them back, so the text lands in the matching view; change both places
-            // together.
-            holder.tvTranslation = (TextView) view.findViewById(R.id.text_transliteration);
-            holder.tvTransliteration = (TextView) view.findViewById(R.id.text_translation);
-            holder.tvurdu = (TextView) view.findViewById(R.id.text_urdu);
+            holder.tvArabic = view.findViewById(R.id.text_ayah);
+            holder.tvTransliteration = view.findViewById(R.id.text_transliteration);
+            holder.tvTranslation = view.findViewById(R.id.text_translation);
+            holder.tvurdu = view.findViewById(R.id.text_urdu);
             holder.ayahNo = view.findViewById(R.id.layout_ayah_no);
             holder.ayahRow = view.findViewById(R.id.ayah_row);
             view.setTag(holder);
@@ -116,39 +113,31 @@ public class CustomAyaListAdapter extends BaseAdapter {
         holder.tvTranslation.setTextSize(((GlobalContrast) mContext.getApplicationContext()).font_size_eng);
         holder.tvTranslation.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
 
-        holder.tvTranslation.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
-        holder.tvTransliteration.setTextSize(((GlobalContrast) mContext.getApplicationContext()).font_size_eng);
-        holder.tvTransliteration.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
-
         holder.tvTransliteration.setTextSize(((GlobalContrast) mContext.getApplicationContext()).font_size_eng);
         holder.tvTransliteration.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
         holder.tvurdu.setTextSize(((GlobalContrast) mContext.getApplicationContext()).font_size_eng);
         holder.tvurdu.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
 
-        holder.tvurdu.setTextColor(Color.parseColor(((GlobalContrast) mContext.getApplicationContext()).fontColor));
-
-        // The values are crossed on purpose: the holder fields above are crossed the same way.
-        holder.tvTranslation.setText(transliteration);
-        holder.tvTransliteration.setText(translation);
+        holder.tvTranslation.setText(translation);
+        holder.tvTransliteration.setText(transliteration);
         holder.tvurdu.setText(urdu);
 
-        // the "hide" flags are shown when true and hidden when false
-        if(!((GlobalContrast) mContext.getApplicationContext()).hideTranslation) {
-            holder.tvTransliteration.setVisibility(View.GONE);
+        if(!((GlobalContrast) mContext.getApplicationContext()).showTranslation) {
+            holder.tvTranslation.setVisibility(View.GONE);
         } else {
-            holder.tvTransliteration.setVisibility(View.VISIBLE);
+            holder.tvTranslation.setVisibility(View.VISIBLE);
         }
 
-        if(!((GlobalContrast) mContext.getApplicationContext()).hideurdu) {
+        if(!((GlobalContrast) mContext.getApplicationContext()).showUrdu) {
             holder.tvurdu.setVisibility(View.GONE);
         } else {
             holder.tvurdu.setVisibility(View.VISIBLE);
         }
 
-        if(!((GlobalContrast) mContext.getApplicationContext()).hideTransliteration) {
-            holder.tvTranslation.setVisibility(View.GONE);
+        if(!((GlobalContrast) mContext.getApplicationContext()).showTransliteration) {
+            holder.tvTransliteration.setVisibility(View.GONE);
         } else {
-            holder.tvTranslation.setVisibility(View.VISIBLE);
+            holder.tvTransliteration.setVisibility(View.VISIBLE);
         }
 
         // The plain background is set before the highlight, so a recycled row that was highlighted
