@@ -81,7 +81,7 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 // callCheck is set only when a call paused active playback, so an idle state after
                 // a call never starts audio the user had stopped.
-                if (callCheck == true) {
+                if (callCheck) {
                     if (mp != null) {
                         callCheck = false;
                         handler.removeCallbacks(sendUpdatesToUI);
@@ -107,22 +107,22 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_surah_yaseen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         settngPref = new SettingsSharedPref(SurahYaseen_Activty.this);
         AdManager.loadAdMobInterstitial(SurahYaseen_Activty.this);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ayahListView = (ListView) findViewById(R.id.listView);
+        ayahListView = findViewById(R.id.listView);
 
-        btnAudio = (ImageView) findViewById(R.id.btn_play);
+        btnAudio = findViewById(R.id.btn_play);
 
-        btnStop = (ImageView) findViewById(R.id.btn_stop);
+        btnStop = findViewById(R.id.btn_stop);
 
         ((GlobalContrast) getApplication()).ayahPos=-1;
 
@@ -178,25 +178,20 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
         if (device.equals("small")) {
 
             topPadding = 40;
-            fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_small;
-            // The second assignment wins, so the _1 table supplies the Arabic sizes.
             fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_small_1;
             ((GlobalContrast) getApplication()).font_size_eng = ((GlobalContrast) getApplication()).fontSize_E_small[f_index];
         } else if (device.equals("medium")) {
             topPadding = 50;
-            fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_med;
             fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_med_1;
             ((GlobalContrast) getApplication()).font_size_eng = ((GlobalContrast) getApplication()).fontSize_E_med[f_index];
         } else if (device.equals("large")) {
             topPadding = 30;
-            fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_large;
             fontSize_A = ((GlobalContrast) getApplication()).fontSize_A_large_1;
             ((GlobalContrast) getApplication()).font_size_eng = ((GlobalContrast) getApplication()).fontSize_E_large[f_index];
         }
 
         ((GlobalContrast) getApplication()).ayahPadding = 0;
 
-        ((GlobalContrast) getApplication()).faceArabic=((GlobalContrast) getApplication()).faceArabic;
         ((GlobalContrast) getApplication()).font_size_arabic = fontSize_A[f_index];
         ((GlobalContrast) getApplication()).fontColor = ((GlobalContrast) getApplication()).fontColors[0];
         ((GlobalContrast) getApplication()).bgcolor = ((GlobalContrast) getApplication()).bgColors[0];
@@ -212,23 +207,19 @@ public class SurahYaseen_Activty extends AppCompatActivity implements MediaPlaye
     public void initializaSurahData() {
 
         xpp = getResources().getXml(R.xml.quran_uthmani);
-        ArrayList<String> ayatList = new ArrayList<>();
-        ayatList = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
+        ArrayList<String> ayatList = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
         xpp.close();
 
         xpp = getResources().getXml(R.xml.english_translation);
-        ArrayList<String> ayatListEnglish = new ArrayList<>();
-        ayatListEnglish = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "In the name of Allah, the most Beneficent, the Marciful.");
+        ArrayList<String> ayatListEnglish = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "In the name of Allah, the most Beneficent, the Marciful.");
         xpp.close();
 
         xpp = getResources().getXml(R.xml.english_transliteration);
-        ArrayList<String> ayatListTransliteration = new ArrayList<>();
-        ayatListTransliteration = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "Bismi Allahi arrahmani arraheem");
+        ArrayList<String> ayatListTransliteration = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "Bismi Allahi arrahmani arraheem");
         xpp.close();
 
         xpp = getResources().getXml(R.xml.urdu_36);
-        ArrayList<String> ayatListUrdu = new ArrayList<>();
-        ayatListUrdu = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0634\u064f\u0631\u0648\u0639 \u0627\u064e\u0644\u0644\u06c1 \u06a9\u06d2 \u067e\u0627\u06a9 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631 \u0628\u0627\u0646 \u0646\u06c1\u0627\u064a\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2 \u06d4");
+        ArrayList<String> ayatListUrdu = XMLParser.getTranslatedAyaList(SurahYaseen_Activty.this, xpp, suraPosition, "\u0634\u064f\u0631\u0648\u0639 \u0627\u064e\u0644\u0644\u06c1 \u06a9\u06d2 \u067e\u0627\u06a9 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631 \u0628\u0627\u0646 \u0646\u06c1\u0627\u064a\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2 \u06d4");
         xpp.close();
 
         List<SurahModel> listDataModal = new ArrayList<>();
