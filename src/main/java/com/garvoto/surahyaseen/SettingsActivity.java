@@ -51,22 +51,22 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         settngPref = new SettingsSharedPref(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         AdManager.loadAdMobInterstitial(this);
-        seekControl = (SeekBar) findViewById(R.id.seek_bar);
+        seekControl = findViewById(R.id.seek_bar);
 
         seekControl.setOnSeekBarChangeListener(this);
-        tvArabic = (TextView) findViewById(R.id.tv_arabic);
-        txtChangeLayout = (LinearLayout) findViewById(R.id.tv_layout);
-        imgTranslation = (ImageView) findViewById(R.id.img_translation);
-        imgTransliteration = (ImageView) findViewById(R.id.img_transliteration);
-        img_urdu = (ImageView) findViewById(R.id.img_urdu);
+        tvArabic = findViewById(R.id.tv_arabic);
+        txtChangeLayout = findViewById(R.id.tv_layout);
+        imgTranslation = findViewById(R.id.img_translation);
+        imgTransliteration = findViewById(R.id.img_transliteration);
+        img_urdu = findViewById(R.id.img_urdu);
         initialize();
 
     }
@@ -187,12 +187,9 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     }
     public void onButtonClick(View v)
     {
-        // Integer.parseInt never returns null, so a tag that is not a number throws here instead
-        // of reaching the null check.
-        Integer tag = Integer.parseInt(v.getTag().toString());
-        if(tag == null)
-            return;
-        switch (tag.intValue())
+        // A tag that is not a number throws here.
+        int tag = Integer.parseInt(v.getTag().toString());
+        switch (tag)
         {
             case btn_translation:
                 if(chkTranslation){chkTranslation = false;imgTranslation.setImageResource(R.drawable.img_off);}

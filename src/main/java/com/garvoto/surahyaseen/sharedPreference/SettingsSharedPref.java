@@ -20,7 +20,7 @@ public class SettingsSharedPref {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "SettingsPref";
@@ -41,7 +41,6 @@ public class SettingsSharedPref {
     // Constructor
     public SettingsSharedPref(Context context){
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
