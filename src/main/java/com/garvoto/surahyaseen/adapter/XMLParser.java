@@ -38,8 +38,7 @@ public class XMLParser {
 						break;
 					}
 					if (parser.getName().equals("aya") && foundSura) {
-						String translated = parser.getAttributeValue(1);
-						translated = translated.trim();
+						String translated = parser.getAttributeValue(1).trim();
 						ayaList.add(translated);
 					}
 				}
